@@ -72,7 +72,7 @@ public class CommandGUI implements IClientCommand
 		else if ( args[0].compareToIgnoreCase("chunk") == 0 && args.length == 2 )	{
 			// This branch needs exactly "chunk <claimname>". Any other word or argument count
 			// falls through with no message. The claim name is sent as typed.
-			PixelmonClaims.net_2.sendToServer(new VerifyClaim(args[1], VerifyClaim.ACTION.CHUNKS));
+			PixelmonClaims.net.sendToServer(new VerifyClaim(args[1], VerifyClaim.ACTION.CHUNKS));
 		}
 	}
 	@Override

@@ -1,0 +1,5 @@
+// Stand-in for the host (Forge for Minecraft 1.12), which no registry serves: only the members the mod or the stand-in server calls.
+package net.minecraftforge.fml.common.event;
+
+public class FMLServerStoppingEvent {
+}
