@@ -55,10 +55,13 @@ public class PixelmonClaims
 	public static SimpleNetworkWrapper net;
 	
 	/**
-	 * Built once when the class loads; the same instances are registered again on every server
-	 * start.
+	 * Built once in postInit, after main.json is read so that its alias settings take effect; the
+	 * same instances are registered again on every server start.
 	 */
-	protected static final ICommand[] COMMANDS = new ICommand[] {
+	protected static ICommand[] COMMANDS;
+
+	private static ICommand[] buildCommands() {
+		return new ICommand[] {
 	                                                    new CommandClaim(),
 	                                                    new CommandClaims(),
 	                                                    new CommandChunk(),
@@ -68,6 +71,7 @@ public class PixelmonClaims
 	                                                    new CommandCountdown(),
 	                                                    new CommandStatue()
 	                                                    };
+	}
 
 	@Instance
     public static PixelmonClaims instance = new PixelmonClaims();
@@ -121,6 +125,7 @@ public class PixelmonClaims
     	Claims.whitelistBlock(PixelmonBlocks.tradeMachine); // Trade machine
     		
     	Claims.readConfig();
+    	COMMANDS = buildCommands();
     }
     
     @EventHandler

@@ -30,7 +30,8 @@ public class ClaimsChunkGUI extends GuiScreen
 		_claim = claim;
 		_cx = cx; _cz = cz;
 		_cur = cur; _max = max;
-		_center = String.format("%d, %d", _cx, _cz);
+		// cx, cz is the grid's first cell; the player's chunk is 4 right and 3 down of it
+		_center = String.format("%d, %d", _cx + 4, _cz + 3);
 		_chunks = String.format("%d / %d", _cur, _max);
 	}
 	

@@ -533,7 +533,7 @@ public class Claims {
 						final int cz = ep.field_70164_aj;
 						final int dim = ep.field_71093_bK;
 						if(cd._coords.getX() == cx && cd._coords.getZ() == cz && cd._coords.getD() == dim)
-							fillPerms(gp.getId().toString(), pp, cd._claim);
+							fillPerms(gp.getId().toString(), pp, cx, cz, dim);
 					}
 				}
 			}

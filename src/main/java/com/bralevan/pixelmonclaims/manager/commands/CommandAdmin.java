@@ -2,6 +2,8 @@ package com.bralevan.pixelmonclaims.manager.commands;
 
 import com.bralevan.pixelmonclaims.PixelmonClaims;
 import com.bralevan.pixelmonclaims.manager.Claims;
+import com.bralevan.pixelmonclaims.manager.info.ChunkData;
+import com.bralevan.pixelmonclaims.manager.info.ClaimData;
 import com.bralevan.pixelmonclaims.manager.info.ClaimPlayer;
 import com.bralevan.pixelmonclaims.manager.info.ClaimRank;
 import com.bralevan.pixelmonclaims.utils.JSONFile;
@@ -39,7 +41,7 @@ public class CommandAdmin extends CommandBase {
     		TextFormatting.YELLOW.toString() + "pcadmin setrank <player> <rank>" + TextFormatting.GRAY.toString() + " - Set the rank for a player. Use if permission updates fail.",
     		TextFormatting.YELLOW.toString() + "pcadmin recalc <player>" + TextFormatting.GRAY.toString() + " - Recalculates the chunk and claim data to correct errors.",
     		TextFormatting.YELLOW.toString() + "pcadmin refreshstatues" + TextFormatting.GRAY.toString() + " - Refresh statues, run to synchronize statue data.",
-    		TextFormatting.YELLOW.toString() + "pcadmin awardstatue <player> <numer>" + TextFormatting.GRAY.toString() + " - Recalculates the chunk and claim data to correct errors.",
+    		TextFormatting.YELLOW.toString() + "pcadmin awardstatue <player> <numer>" + TextFormatting.GRAY.toString() + " - Give a player that many more statues to place.",
     		TextFormatting.YELLOW.toString() + "pcadmin listranks" + TextFormatting.GRAY.toString() + " - List all the ranks.",
     		TextFormatting.YELLOW.toString() + "pcadmin reload" + TextFormatting.GRAY.toString() + " - Reload the main config file.",
     		TextFormatting.YELLOW.toString() + "pcadmin refresh" + TextFormatting.GRAY.toString() + " - Reload the all data files.",
@@ -145,6 +147,22 @@ public class CommandAdmin extends CommandBase {
     			} catch (Exception e) {
     				// An invalid number is ignored.
     			}
+    		// pcadmin recalc: the claims the player owns and the chunks in them
+    		} else if (args[0].compareToIgnoreCase("recalc")==0) {
+    			pd._total_claims = 0;
+    			pd._chunks_used = 0;
+    			for (ClaimData cd : Claims.CLAIMS.values())
+    				if (cd._owner == pd)
+    					pd._total_claims++;
+    			for (ChunkData chd : Claims.CHUNKS.values())
+    				if (chd._claim._owner == pd)
+    					pd._chunks_used++;
+    			JSONFile.writePlayer(pd, false);
+    			String msg = pd._name+" owns "+pd._total_claims+" claims with "+pd._chunks_used+" chunks.";
+    			if (pl != null)
+    				pl.func_145747_a(new TextComponentString(TextFormatting.YELLOW.toString()+msg));
+    			else
+    				PixelmonClaims.LOG.info(msg);
     		// pcadmin reload
         	} else if (args[0].compareToIgnoreCase("reload")==0) {
         		Claims.readConfig();
@@ -160,6 +178,14 @@ public class CommandAdmin extends CommandBase {
         			pl.func_145747_a(new TextComponentString(TextFormatting.YELLOW.toString()+"Reloading all data."));
         		else
         			PixelmonClaims.LOG.info("Reloading all data.");
+        		
+        	// pcadmin refreshstatues
+        	} else if (args[0].compareToIgnoreCase("refreshstatues")==0) {
+        		JSONFile.readStatues();
+        		if (pl != null)
+        			pl.func_145747_a(new TextComponentString(TextFormatting.YELLOW.toString()+"Reloading statues."));
+        		else
+        			PixelmonClaims.LOG.info("Reloading statues.");
         		
         	// pcadmin listranks
         	} else if (args[0].compareToIgnoreCase("listranks")==0) {

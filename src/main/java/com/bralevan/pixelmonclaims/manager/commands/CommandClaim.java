@@ -94,6 +94,7 @@ public class CommandClaim extends CommandBase
 		
 		ClaimPlayer pd = null;
 		if(pl != null) pd = Claims.findPlayer(pl);
+		else pd = Claims.ADMIN; // the console acts as the admin owner
 		if(args.length >= 1)
 		{
 			if(args[0].compareToIgnoreCase("help") == 0)
@@ -239,14 +240,14 @@ public class CommandClaim extends CommandBase
 					if(pl != null)
 					{
 						pl.func_145747_a(new TextComponentString(TextFormatting.YELLOW.toString()+"------- "+TextFormatting.WHITE.toString()+cd._name+TextFormatting.YELLOW.toString()+" -------"));
-						pl.func_145747_a(new TextComponentString(TextFormatting.YELLOW.toString()+"Owner: "+TextFormatting.WHITE.toString()+pd._name));
+						pl.func_145747_a(new TextComponentString(TextFormatting.YELLOW.toString()+"Owner: "+TextFormatting.WHITE.toString()+cd._owner._name));
 						pl.func_145747_a(new TextComponentString(TextFormatting.YELLOW.toString()+"Public Build: "+TextFormatting.WHITE.toString()+(cd._public_build?"true":"false")));
 						pl.func_145747_a(new TextComponentString(TextFormatting.YELLOW.toString()+"Public Interact: "+TextFormatting.WHITE.toString()+(cd._public_interact?"true":"false")));
 					}
 					else
 					{
 						PixelmonClaims.LOG.info("------- "+cd._name+" -------");
-						PixelmonClaims.LOG.info("Owner: "+TextFormatting.WHITE.toString()+pd._name);
+						PixelmonClaims.LOG.info("Owner: "+TextFormatting.WHITE.toString()+cd._owner._name);
 						PixelmonClaims.LOG.info("Public Build: "+(cd._public_build?"true":"false"));
 						PixelmonClaims.LOG.info("Public Interact: "+(cd._public_interact?"true":"false"));
 					}

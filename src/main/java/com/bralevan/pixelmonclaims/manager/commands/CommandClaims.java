@@ -185,9 +185,9 @@ public class CommandClaims extends CommandBase
 			}
 			else if(args[0].compareToIgnoreCase("info") == 0 && pd != null)
 			{
-				// checkRank runs before pd._rank is read, so the rank shown follows it. pl is null
-				// here for console senders.
-				Claims.checkRank(pl, pd);
+				// checkRank runs before pd._rank is read, so the rank shown follows it. A console
+				// sender has no player to check, so the stored rank is shown.
+				if(pl != null) Claims.checkRank(pl, pd);
 				ClaimRank rd = pd._rank;
 				if(pl != null)
 				{

@@ -55,9 +55,9 @@ public class CommandRandom extends CommandBase
 		for(Map.Entry<String, JsonElement> entry : json.get("weight").getAsJsonObject().entrySet()) {
 			int weight = entry.getValue().getAsInt();
 			// Walks the running sum of weights in the object's entry order. Example: a=2 and b=3
-			// give a total of 5 and val of 0 to 4. val 0 to 2 picks a (2 >= val), and val 3 or 4
-			// picks b (5 >= val).
-			if((weight + total) >= val) {
+			// give a total of 5 and val of 0 to 4. val 0 or 1 picks a (val < 2), and val 2 to 4
+			// picks b (val < 5).
+			if(val < (weight + total)) {
 				msg = entry.getKey();
 				break;
 			}
