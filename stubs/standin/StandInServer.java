@@ -15,6 +15,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -59,6 +63,8 @@ public class StandInServer {
 	private static final String MOD_CLASS = "com.bralevan.pixelmonclaims.PixelmonClaims";
 	public final MinecraftServer server = new MinecraftServer();
 	private final File gameDir;
+	/** The permissions granted to each player name; they outlast a logout. */
+	private final Map<String, Set<String>> granted = new HashMap<String, Set<String>>();
 	private Object mod;
 
 	static {
@@ -174,6 +180,9 @@ public class StandInServer {
 			UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 			p = new EntityPlayerMP(server.func_71218_a(0), new GameProfile(id, name));
 			p.func_70107_b(0.5, 64, 0.5);
+			if (!granted.containsKey(name))
+				granted.put(name, new HashSet<String>());
+			p.permissions = granted.get(name);
 			server.func_71218_a(0).func_72838_d(p);
 			server.func_184103_al().players.add(p);
 			System.out.println(name + " joined the game");

@@ -13,7 +13,7 @@ import net.minecraft.world.World;
 /** The server's player: chat to it prints as "[name] text". */
 public class EntityPlayerMP extends EntityPlayer {
 	/** The permission names granted to this player (command names, rank nodes). */
-	public final Set<String> permissions = new HashSet<String>();
+	public Set<String> permissions = new HashSet<String>();
 
 	public EntityPlayerMP(World world, GameProfile profile) {
 		super(world, profile);
