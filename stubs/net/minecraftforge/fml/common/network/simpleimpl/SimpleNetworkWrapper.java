@@ -17,15 +17,10 @@ import net.minecraftforge.fml.relauncher.Side;
  * travels as bytes, written by its toBytes and read into a new instance by fromBytes.
  */
 public class SimpleNetworkWrapper {
-	public final String name;
 	private final Map<Class<?>, Integer> ids = new HashMap<Class<?>, Integer>();
 	private final Map<Integer, Class<? extends IMessage>> types = new HashMap<Integer, Class<? extends IMessage>>();
 	private final Map<Integer, IMessageHandler<IMessage, IMessage>> handlers = new HashMap<Integer, IMessageHandler<IMessage, IMessage>>();
 	private final Map<Integer, Side> sides = new HashMap<Integer, Side>();
-
-	public SimpleNetworkWrapper(String name) {
-		this.name = name;
-	}
 
 	/** The side given is where the handler runs. */
 	@SuppressWarnings("unchecked")
