@@ -41,8 +41,15 @@ public class World {
 		return loadedEntities.add(entity);
 	}
 
-	/** rayTraceBlocks: this world has no solid shapes, so the ray hits at its end point. */
+	/** rayTraceBlocks: the first point, in steps of a hundredth of the ray, inside a block other than air; null when there is none. */
 	public RayTraceResult func_147447_a(Vec3d start, Vec3d end, boolean liquids, boolean ignoreNoBox, boolean lastUncollidable) {
-		return new RayTraceResult(end);
+		for (int i = 0; i <= 100; i++) {
+			Vec3d at = start.func_72441_c((end.field_72450_a - start.field_72450_a) * i / 100, (end.field_72448_b - start.field_72448_b) * i / 100,
+					(end.field_72449_c - start.field_72449_c) * i / 100);
+			BlockPos pos = new BlockPos((int)Math.floor(at.field_72450_a), (int)Math.floor(at.field_72448_b), (int)Math.floor(at.field_72449_c));
+			if (func_180495_p(pos).func_177230_c() != Blocks.field_150350_a)
+				return new RayTraceResult(at);
+		}
+		return null;
 	}
 }

@@ -139,7 +139,7 @@ class ClaimsTest {
 		String claimUuid;
 		try (Session s = new Session(dir)) {
 			s.type(grant, "Alex: tp 40 40", "Steve: /pcclaim create home", "Steve: /pcchunk claim home", "Steve: /pctrust add home Alex build",
-					"pcclaim create town ADMIN", "pcadmin awardstatue Steve 1", "Steve: /pcstatue create rock pikachu");
+					"pcclaim create town ADMIN", "pcadmin awardstatue Steve 1", "Steve: place 0 65 3", "Steve: /pcstatue create rock pikachu");
 			JsonObject player = json(new File(dir, "world/pixelclaims/players/" + uuid("Steve") + ".json"));
 			assertEquals(1, player.get("claims").getAsInt());
 			assertEquals(1, player.get("chunks").getAsInt());
@@ -151,7 +151,13 @@ class ClaimsTest {
 			assertTrue(json(new File(dir, "world/pixelclaims/statuelist.json")).toString().contains("{\"name\":\"rock\",\"owner\":\"" + uuid("Steve") + "\"}"));
 			assertEquals(0, json(new File(dir, "world/pixelclaims/players/" + uuid("Steve") + ".json")).get("statues").getAsInt());
 		}
+		// a broken chunk file is skipped, whichever order the folder lists its files in
+		for (int x = 1; x <= 8; x++) {
+			write(new File(dir, "world/pixelclaims/chunks/DIM0/ch_" + x + "_9.json"), "{\"X\":" + x + ",\"Z\":9,\"D\":0,\"claim\":\"" + claimUuid + "\"}");
+			write(new File(dir, "world/pixelclaims/chunks/DIM0/ch_" + x + "_8.json"), "{\"claim\":");
+		}
 		try (Session s = new Session(dir)) {
+			assertEquals(9, ((Map<?, ?>)s.get("com.bralevan.pixelmonclaims.manager.Claims", "CHUNKS")).size());
 			String out = s.type(grant, "Steve: /pcclaims info", "Steve: /pcchunk info", "Alex: break 1 64 1", "Bob: break 1 64 1", "pcclaims list *",
 					"Steve: /pcstatue list");
 			has(out, "[Steve] Claims Owned: 1 / 3", "[Steve] Chunks Claims: 1 / 4", "[Steve] Claim: home", "Alex break 1 64 1: went ahead",

@@ -43,6 +43,11 @@ class GuiTest {
 			has(s.type("Steve: click 32"), "[screen] 0 / 4");
 			assertFalse(chunks.containsKey("1.0.0"));
 			assertEquals(176, cell(s, 32));
+			// an unknown claim gets no screen, and a claim deleted meanwhile no chunk
+			String out = s.type("Steve: /claimsgui chunk nothere");
+			out += s.type("Steve: /pcclaim delete home", "Steve: click 32").replace("[screen]", "");
+			assertFalse(out.contains("[screen]") || out.contains("Exception"), out);
+			assertFalse(chunks.containsKey("1.0.0"));
 		}
 	}
 

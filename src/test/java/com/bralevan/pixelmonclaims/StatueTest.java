@@ -32,14 +32,17 @@ class StatueTest {
 		try (Session s = new Session(dir)) {
 			s.type("grant Steve pcstatue", "Steve: /pcstatue create rock pikachu");
 			assertNull(statue(s, "rock"));
-			has(s.type("pcadmin awardstatue Steve 2", "Steve: /pcstatue create rock pikachu", "Steve: /pcstatue create rock eevee",
+			// with no block within reach no statue is made and none of the quota is spent
+			has(s.type("pcadmin awardstatue Steve 2", "Steve: /pcstatue create rock pikachu", "Steve: /pcstatue list"), "[Steve] Remaining Statues: 2");
+			assertNull(statue(s, "rock"));
+			has(s.type("Steve: place 0 65 3", "Steve: /pcstatue create rock pikachu", "Steve: /pcstatue create rock eevee",
 					"Steve: /pcstatue create bad_name eevee", "Steve: /pcstatue create bird pidgey", "Steve: /pcstatue list"),
 					"[Steve] Warning: You have a statue with that name already.",
 					"[Steve] Warning: The name can only contain numbers and simple letters and be up to 10 characters long.",
 					"[Steve] Remaining Statues: 0");
 			Object rock = statue(s, "rock");
 			assertEquals("pikachu", Session.field(rock, "species"));
-			assertEquals(5.5, (Double)Session.field(rock, "posZ"), 1e-9);
+			assertEquals(3.0, (Double)Session.field(rock, "posZ"), 1e-9);
 			assertEquals(180f, (Float)Session.field(rock, "rotation"));
 			s.type("Steve: /pcstatue model rock raichu", "Steve: /pcstatue size rock 7", "Steve: /pcstatue form rock 2",
 					"Steve: /pcstatue texture rock shiny", "Steve: /pcstatue frame rock 4", "Steve: /pcstatue animation rock fly",
@@ -65,7 +68,8 @@ class StatueTest {
 	void aStatueDestroyedInTheWorldComesBack() throws Exception {
 		try (Session s = new Session(dir)) {
 			s.type("grant Steve pcstatue", "grant Alex pcstatue", "pcadmin awardstatue Steve 1", "pcadmin awardstatue Alex 1",
-					"Steve: /pcstatue create rock pikachu", "Alex: tp 0 30", "Alex: /pcstatue create rock eevee");
+					"Steve: place 0 65 3", "Steve: /pcstatue create rock pikachu", "Alex: tp 0 30", "Alex: place 0 65 33",
+					"Alex: /pcstatue create rock eevee");
 			has(s.type("Steve: destroy rock", "Steve: /pcstatue list", "Alex: /pcstatue list"),
 					"Statue rock destroyed", "[Steve] Remaining Statues: 1", "[Steve] ", "[Alex] Remaining Statues: 0", "[Alex] rock");
 			assertEquals("eevee", Session.field(statue(s, "rock"), "species"));

@@ -29,7 +29,7 @@ public class ChunkCoords {
     // gives chunk -1, not 0.
     c._x = x >> 4;
     c._z = z >> 4;
-    c._d = 0;
+    c._d = d;
     return c;
   }
 

@@ -75,12 +75,16 @@ public class JSONFile {
         return null;
       }
       FileReader fw = new FileReader(file);
-      JsonReader jr = new JsonReader(fw);
-      JsonElement je = new JsonParser().parse(jr);
-      // Throws when the top-level value is not an object; the catch below turns that into null.
-      JsonObject js = je.getAsJsonObject();
-      fw.close();
-      return js;
+      try {
+        JsonReader jr = new JsonReader(fw);
+        JsonElement je = new JsonParser().parse(jr);
+        // Throws when the top-level value is not an object; the catch below turns that into null.
+        JsonObject js = je.getAsJsonObject();
+        return js;
+      }
+      finally {
+        fw.close();
+      }
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -120,11 +124,15 @@ public class JSONFile {
         return null;
       }
       FileReader fw = new FileReader(file);
-      JsonReader jr = new JsonReader(fw);
-      JsonElement je = new JsonParser().parse(jr);
-      JsonObject js = je.getAsJsonObject();
-      fw.close();
-      return js;
+      try {
+        JsonReader jr = new JsonReader(fw);
+        JsonElement je = new JsonParser().parse(jr);
+        JsonObject js = je.getAsJsonObject();
+        return js;
+      }
+      finally {
+        fw.close();
+      }
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -227,15 +235,21 @@ public class JSONFile {
           for (File cf : filelist) {
             if (cf.isFile()) {
               fw = new FileReader(cf);
-              jr = new JsonReader(fw);
-              je = new JsonParser().parse(jr);
-              js = je.getAsJsonObject();
-              fw.close();
-              // A file that fails to parse ends the whole scan through the outer catch; chunks
-              // already added stay in CHUNKS.
-              ChunkData cd = readChunk(js);
-              if (cd != null) {
-                Claims.CHUNKS.put(cd._coords.toString(), cd);
+              // A file that fails to parse is skipped; the scan goes on with the next one.
+              try {
+                jr = new JsonReader(fw);
+                je = new JsonParser().parse(jr);
+                js = je.getAsJsonObject();
+                ChunkData cd = readChunk(js);
+                if (cd != null) {
+                  Claims.CHUNKS.put(cd._coords.toString(), cd);
+                }
+              }
+              catch (Exception e) {
+                e.printStackTrace();
+              }
+              finally {
+                fw.close();
               }
             }
           }

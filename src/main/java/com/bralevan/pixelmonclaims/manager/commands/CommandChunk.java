@@ -119,7 +119,7 @@ public class CommandChunk extends CommandBase {
         					pl.func_145747_a(new TextComponentString(TextFormatting.RED.toString()+"You must enter a value greater than zero."));
         				}
         				else if (accntblock != null) {
-        					IPixelmonBankAccount accnt = accntblock.get();
+        					IPixelmonBankAccount accnt = accntblock.orElse(null);
         					if (accnt == null) {
                 				pl.func_145747_a(new TextComponentString(TextFormatting.RED.toString()+"Un expected error."));
         					} else {

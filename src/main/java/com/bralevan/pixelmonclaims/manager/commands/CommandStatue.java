@@ -145,10 +145,13 @@ public class CommandStatue extends CommandBase
 					pl.func_145747_a(new TextComponentString(TextFormatting.RED.toString() + "Warning: " + TextFormatting.WHITE.toString() + "You have a statue with that name already."));
 					return;
 				}
+				// A statue needs a block within reach to stand on.
+				RayTraceResult res = rayTrace(pl, 5.0, 1f);
+				if ( res == null )
+					return;
 				// The quota is spent before the entity spawns, and it comes back only through
 				// delete.
 				cp._statue_number--;
-				RayTraceResult res = rayTrace(pl, 5.0, 1f);
 				EntityStatue ent = new EntityStatue(server.func_71218_a(pl.field_71093_bK));
 				ent.init(poke);
 				ent.func_70107_b(res.field_72307_f.field_72450_a, res.field_72307_f.field_72448_b, res.field_72307_f.field_72449_c);

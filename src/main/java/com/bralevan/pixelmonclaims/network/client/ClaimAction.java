@@ -76,7 +76,7 @@ public class ClaimAction implements IMessage
 			ClaimPlayer cp = Claims.findPlayer(pl);
 			ClaimData cd = Claims.findClaimByName(verify._claim);
 			//Offsets address a cell of the 9x7 chunk grid around the player
-			if(verify._data1 < 0 || verify._data1 >= 9 || verify._data2 < 0 || verify._data2 >= 7)
+			if(cd == null || verify._data1 < 0 || verify._data1 >= 9 || verify._data2 < 0 || verify._data2 >= 7)
 				return null;
 			//Claim new Chunk
 			if(verify._action == ACTION.CLAIM)

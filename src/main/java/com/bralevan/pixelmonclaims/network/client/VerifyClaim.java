@@ -79,7 +79,7 @@ public class VerifyClaim implements IMessage
 							arr[ix + (iz * 9)] = 0;
 					}	
 			}
-			if( cd._owner != cp && !cp._rank._admin)
+			if( cd == null || cd._owner != cp && !cp._rank._admin)
 				return null;
 			return new ClaimVerified(verify._claim, verify._action, cx, cz, arr, cd._owner._chunks_used, cd._owner._bought_chunks + cd._owner._rank._basechunks);
 		}
