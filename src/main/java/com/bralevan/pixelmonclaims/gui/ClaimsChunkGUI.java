@@ -16,7 +16,7 @@ import net.minecraft.util.ResourceLocation;
  */
 public class ClaimsChunkGUI extends GuiScreen
 {
-	private static final ResourceLocation BG_TEXTURE = new ResourceLocation("pixelmonclaims", "textures/gui/chunks.png");
+	private static final ResourceLocation BG_TEXTURE = new ResourceLocation(PixelmonClaims.MODID, "textures/gui/chunks.png");
 	
 	private String _claim;
 	private String _chunks;

@@ -3,6 +3,7 @@ package com.bralevan.pixelmonclaims.manager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.bralevan.pixelmonclaims.PixelmonClaims;
 import com.bralevan.pixelmonclaims.manager.info.ChunkData;
 import com.bralevan.pixelmonclaims.manager.info.ClaimAllowed;
 import com.bralevan.pixelmonclaims.manager.info.ClaimData;
@@ -37,7 +38,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
-@Mod.EventBusSubscriber(modid = "pixelmonclaims")
+@Mod.EventBusSubscriber(modid = PixelmonClaims.MODID)
 public class Claims {
 	public static final HashMap<String,ClaimRank> RANKS = new HashMap<String,ClaimRank>();
 	public static final HashMap<String,ClaimData> CLAIMS = new HashMap<String,ClaimData>();
@@ -74,7 +75,7 @@ public class Claims {
 	}
 	
 	public static void readConfig() {
-		JsonObject json = JSONFile.readJSON("pixelclaims", "main");
+		JsonObject json = JSONFile.readJSON(PixelmonClaims.CONFIGDIR, "main");
 		// With no config file, the current defaults are written out as the new file.
 		if(json == null)
 			writeConfig();
@@ -174,7 +175,7 @@ public class Claims {
 		for(Block b : BLACKLIST_BLOCKS)
 			ja1.add(b.getRegistryName().toString());
 		json.add("interact_blacklist", ja1);
-		JSONFile.writeJSON(json, "pixelclaims", "main");
+		JSONFile.writeJSON(json, PixelmonClaims.CONFIGDIR, "main");
 	}
 	
 	/**

@@ -88,7 +88,7 @@ public class CommandChunk extends CommandBase {
         		}
         	}
         	if (args.length != numargs) {
-        		pl.func_145747_a(new TextComponentString("Use: "+TextFormatting.RED.toString()+"pcchunk help"));
+        		pl.func_145747_a(new TextComponentString("Use: "+TextFormatting.RED.toString()+BASECOMMAND));
         		return;
         	}
         	if (pd != null) {

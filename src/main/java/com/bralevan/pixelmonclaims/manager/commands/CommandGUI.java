@@ -38,7 +38,7 @@ public class CommandGUI implements IClientCommand
 	public CommandGUI()
 	{
 		_aliases = new ArrayList<>();
-		_aliases.add("claimsgui");
+		_aliases.add(NAME);
 	}
 
 	@Override

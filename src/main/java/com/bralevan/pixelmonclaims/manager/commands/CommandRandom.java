@@ -2,6 +2,7 @@ package com.bralevan.pixelmonclaims.manager.commands;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.bralevan.pixelmonclaims.PixelmonClaims;
 import com.bralevan.pixelmonclaims.manager.Claims;
 import com.bralevan.pixelmonclaims.utils.JSONFile;
 
@@ -35,12 +36,12 @@ public class CommandRandom extends CommandBase
 	{
 		_aliases = new ArrayList<>();
 		_rand = new Random();
-		_aliases.add("pcrandom");
+		_aliases.add(NAME);
 	}
 
 	@Override
 	public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
-		JsonObject json = JSONFile.readJSON("pixelclaims", "random");
+		JsonObject json = JSONFile.readJSON(PixelmonClaims.CONFIGDIR, "random");
 		// If the file is missing, nothing happens and no message is sent.
 		if(json == null)
 			return;
@@ -79,9 +80,9 @@ public class CommandRandom extends CommandBase
 	public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
 		if(sender instanceof EntityPlayer) {
 			EntityPlayer pl = (EntityPlayer) sender;
-			// Players pass only if func_70003_b(0, "pcrandom") is true or Claims.DEVELOP is 2. Any
+			// Players pass only if func_70003_b(0, NAME) is true or Claims.DEVELOP is 2. Any
 			// other sender always passes.
-			return (pl.func_70003_b(0, "pcrandom") || Claims.DEVELOP == 2);
+			return (pl.func_70003_b(0, NAME) || Claims.DEVELOP == 2);
 		}
 		return true;
 	}

@@ -55,7 +55,7 @@ public class CommandStatue extends CommandBase
 	public CommandStatue()
 	{
 		_aliases = new ArrayList<>();
-		_aliases.add("pcstatue");
+		_aliases.add(NAME);
 		// Claims.ALIAS_STATUE is read once, here. Changing it later neither adds nor drops the
 		// alias.
 		if ( Claims.ALIAS_STATUE )
@@ -297,9 +297,9 @@ public class CommandStatue extends CommandBase
 	public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
 		if(sender instanceof EntityPlayer) {
 			EntityPlayer pl = (EntityPlayer) sender;
-			// Players pass only if func_70003_b(0, "pcstatue") is true or Claims.DEVELOP is 2.
+			// Players pass only if func_70003_b(0, NAME) is true or Claims.DEVELOP is 2.
 			// Other senders always pass.
-			return (pl.func_70003_b(0, "pcstatue") || Claims.DEVELOP == 2);
+			return (pl.func_70003_b(0, NAME) || Claims.DEVELOP == 2);
 		}
 		return true;
 	}
