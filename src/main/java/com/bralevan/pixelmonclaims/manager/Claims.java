@@ -102,7 +102,7 @@ public class Claims {
 			if(je.has("use_blacklist"))
 				USE_BLACKLIST = je.get("use_blacklist").getAsBoolean();
 			
-			je = json.getAsJsonObject("ranks").getAsJsonObject();
+			je = json.getAsJsonObject("ranks");
 			for(Map.Entry<String, JsonElement> entry : je.entrySet()) {
 				// An existing rank is updated in place rather than replaced, so DEFAULTRANK,
 				// ADMINRANK and any ClaimPlayer._rank pointing at it see the new values.
@@ -402,7 +402,7 @@ public class Claims {
 	public static void fillPerms(final String uuid, final PlayerPerms pl, final int x, final int z, final int d) {
 		final ChunkData cd = getChunk(x, z, d);
 		if(cd == null)
-			fillPerms(uuid, pl, (ClaimData)null);
+			fillPerms(uuid, pl, null);
 		else
 			fillPerms(uuid, pl, cd._claim);
 	}
@@ -480,8 +480,7 @@ public class Claims {
 	public static ChunkData getChunk(final int x, final int z, final int d) {
 		// Keys take the form "x.z.d", so chunk (3, -7) in dimension 0 is "3.-7.0". removeClaim
 		// removes entries by ChunkCoords.toString(), so both must produce this same form.
-		final ChunkData cd = Claims.CHUNKS.get(String.format("%d.%d.%d", x,z,d));
-		return cd;
+		return Claims.CHUNKS.get(String.format("%d.%d.%d", x,z,d));
 	}
 	
 	/**

@@ -79,8 +79,7 @@ public class JSONFile {
         JsonReader jr = new JsonReader(fw);
         JsonElement je = new JsonParser().parse(jr);
         // Throws when the top-level value is not an object; the catch below turns that into null.
-        JsonObject js = je.getAsJsonObject();
-        return js;
+        return je.getAsJsonObject();
       }
       finally {
         fw.close();
@@ -127,8 +126,7 @@ public class JSONFile {
       try {
         JsonReader jr = new JsonReader(fw);
         JsonElement je = new JsonParser().parse(jr);
-        JsonObject js = je.getAsJsonObject();
-        return js;
+        return je.getAsJsonObject();
       }
       finally {
         fw.close();

@@ -61,8 +61,7 @@ public class CommandClaims extends CommandBase
 		if(sender instanceof EntityPlayer)
         {
 			EntityPlayer pl = (EntityPlayer) sender;
-			boolean ret = Claims.DEVELOP > 0 || pl.func_70003_b(0, NAME);
-			return ret; 
+			return Claims.DEVELOP > 0 || pl.func_70003_b(0, NAME);
         }
 		
 		return true;

@@ -162,10 +162,9 @@ public class CommandStatue extends CommandBase
 				StatueData statue = new StatueData ( ent.func_110124_au() );
 				statue._name = name;
 				statue._player = cp;
-				String id = statue._uuid.toString();
 				// The entry is keyed by the UUID string. Delete removes it with the same form of
 				// key, so the two must stay in step.
-				Claims.STATUES.put(id, statue);
+				Claims.STATUES.put(statue._uuid.toString(), statue);
 			}else if ( comm == 9) {
 				StatueData stat = Claims.findStatueByName( cp, args[1] );
 				if ( stat == null )
