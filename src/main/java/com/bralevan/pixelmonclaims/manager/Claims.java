@@ -185,12 +185,12 @@ public class Claims {
 		WHITELIST_BLOCKS.add(b);
 	}
 	
-	public static void blaocklistBlock(final Block b) {
+	public static void blacklistBlock(final Block b) {
 		BLACKLIST_BLOCKS.add(b);
 	}
 	
 	@SubscribeEvent
-	public void onBuild(final ExplosionEvent.Start event) {
+	public void onExplosion(final ExplosionEvent.Start event) {
 		// Every explosion is cancelled, whether or not it is inside a claim.
 		event.setCanceled(true);
 	}
@@ -246,7 +246,7 @@ public class Claims {
 	}
 	
 	@SubscribeEvent
-	public void onInterract(final PlayerInteractEvent.RightClickBlock event) {
+	public void onInteract(final PlayerInteractEvent.RightClickBlock event) {
 		if(event.getEntity() instanceof EntityPlayer) {
 			final EntityPlayer ep = (EntityPlayer)event.getEntity();
 			// Players with interact rights, or with no PERMISSIONS entry, return here. Only

@@ -70,19 +70,19 @@ public class ClaimAction implements IMessage
 	public static class Handler implements IMessageHandler<ClaimAction, ClaimReaction>
 	{
 		@Override
-		public ClaimReaction onMessage(ClaimAction verify, MessageContext ctx) 
+		public ClaimReaction onMessage(ClaimAction action, MessageContext ctx) 
 		{
 			EntityPlayer pl = ctx.getServerHandler().field_147369_b;
 			ClaimPlayer cp = Claims.findPlayer(pl);
-			ClaimData cd = Claims.findClaimByName(verify._claim);
+			ClaimData cd = Claims.findClaimByName(action._claim);
 			//Offsets address a cell of the 9x7 chunk grid around the player
-			if(cd == null || verify._data1 < 0 || verify._data1 >= 9 || verify._data2 < 0 || verify._data2 >= 7)
+			if(cd == null || action._data1 < 0 || action._data1 >= 9 || action._data2 < 0 || action._data2 >= 7)
 				return null;
 			//Claim new Chunk
-			if(verify._action == ACTION.CLAIM)
+			if(action._action == ACTION.CLAIM)
 			{
-				int cx = pl.field_70176_ah + verify._data1 - 4;
-				int cz = pl.field_70164_aj + verify._data2 - 3;
+				int cx = pl.field_70176_ah + action._data1 - 4;
+				int cz = pl.field_70164_aj + action._data2 - 3;
 				String addr = String.format("%d.%d.%d", cx, cz, pl.field_71093_bK);
 				ChunkData chd = Claims.CHUNKS.get(addr);
 				if(chd == null && (cp._rank._admin || cd._owner == cp))
@@ -102,16 +102,16 @@ public class ClaimAction implements IMessage
 								co._chunks_used++;
 								JSONFile.writePlayer(co, false);
 							}
-							return new ClaimReaction(cd._name, ACTION.CLAIM, verify._data1, verify._data2, co._chunks_used, max);
+							return new ClaimReaction(cd._name, ACTION.CLAIM, action._data1, action._data2, co._chunks_used, max);
 						}
 					}
 				}
 			}
 			//Unclaim Chunk
-			else if (verify._action == ACTION.UNCLAIM)
+			else if (action._action == ACTION.UNCLAIM)
 			{
-				int cx = pl.field_70176_ah + verify._data1 - 4;
-				int cz = pl.field_70164_aj + verify._data2 - 3;
+				int cx = pl.field_70176_ah + action._data1 - 4;
+				int cz = pl.field_70164_aj + action._data2 - 3;
 				String addr = String.format("%d.%d.%d", cx, cz, pl.field_71093_bK);
 				ChunkData chd = Claims.CHUNKS.get(addr);
 				if(chd != null)
@@ -131,7 +131,7 @@ public class ClaimAction implements IMessage
 									co._chunks_used = 0;
 								JSONFile.writePlayer(co, false);
 							}
-							return new ClaimReaction(cd._name, ACTION.UNCLAIM, verify._data1, verify._data2, co._chunks_used, max);
+							return new ClaimReaction(cd._name, ACTION.UNCLAIM, action._data1, action._data2, co._chunks_used, max);
 						}
 					}
 				}

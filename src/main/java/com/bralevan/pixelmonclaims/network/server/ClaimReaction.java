@@ -55,18 +55,18 @@ public class ClaimReaction implements IMessage
 	public static class Handler implements IMessageHandler<ClaimReaction, IMessage>
 	{
 		@Override
-		public IMessage onMessage(final ClaimReaction verify, final MessageContext ctx) 
+		public IMessage onMessage(final ClaimReaction reaction, final MessageContext ctx) 
 		{
 			Minecraft.func_71410_x().func_152343_a(new Callable<ClaimVerified>()
 					{
 						public ClaimVerified call() 
 						{
 							//Mark the chunk as claimed in the open GUI
-							if(verify._action == ClaimAction.ACTION.CLAIM)
-								ClaimVerified.GUI.setClaim(verify._data1, verify._data2, 1, verify._data3, verify._data4);
+							if(reaction._action == ClaimAction.ACTION.CLAIM)
+								ClaimVerified.GUI.setClaim(reaction._data1, reaction._data2, 1, reaction._data3, reaction._data4);
 							//Mark the chunk as unclaimed in the open GUI
-							else if(verify._action == ClaimAction.ACTION.UNCLAIM)
-								ClaimVerified.GUI.setClaim(verify._data1, verify._data2, 0, verify._data3, verify._data4);
+							else if(reaction._action == ClaimAction.ACTION.UNCLAIM)
+								ClaimVerified.GUI.setClaim(reaction._data1, reaction._data2, 0, reaction._data3, reaction._data4);
 							return null;
 						}
 					});

@@ -72,16 +72,16 @@ public class ClaimVerified implements IMessage
 	{
 
 		@Override
-		public IMessage onMessage(final ClaimVerified verify, MessageContext ctx) 
+		public IMessage onMessage(final ClaimVerified verified, MessageContext ctx) 
 		{
 			Minecraft.func_71410_x().func_152343_a(new Callable<ClaimVerified>()
 					{
 						public ClaimVerified call() 
 						{
 							//Open the chunk GUI with the received chunk states
-							if(verify._action == VerifyClaim.ACTION.CHUNKS)
+							if(verified._action == VerifyClaim.ACTION.CHUNKS)
 							{
-								GUI = new ClaimsChunkGUI(verify._claim, verify._cx, verify._cz, verify._array, verify._cur, verify._max);
+								GUI = new ClaimsChunkGUI(verified._claim, verified._cx, verified._cz, verified._array, verified._cur, verified._max);
 								Minecraft.func_71410_x().func_147108_a(GUI);
 							}
 							return null;
