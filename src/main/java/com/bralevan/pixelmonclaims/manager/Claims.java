@@ -495,9 +495,9 @@ public class Claims {
 	}
 	
 	public static StatueData findStatueByName(final ClaimPlayer pl, final String name) {
-		for(final StatueData cd : Claims.STATUES.values())
-			if(cd._name.compareTo(name) == 0 && cd._player == pl)
-				return cd;
+		for(final StatueData sd : Claims.STATUES.values())
+			if(sd._name.compareTo(name) == 0 && sd._player == pl)
+				return sd;
 		return null;
 	}
 	

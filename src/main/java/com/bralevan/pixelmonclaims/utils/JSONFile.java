@@ -74,15 +74,15 @@ public class JSONFile {
       if (!file.exists()) {
         return null;
       }
-      FileReader fw = new FileReader(file);
+      FileReader fr = new FileReader(file);
       try {
-        JsonReader jr = new JsonReader(fw);
+        JsonReader jr = new JsonReader(fr);
         JsonElement je = new JsonParser().parse(jr);
         // Throws when the top-level value is not an object; the catch below turns that into null.
         return je.getAsJsonObject();
       }
       finally {
-        fw.close();
+        fr.close();
       }
     }
     catch (Exception e) {
@@ -122,14 +122,14 @@ public class JSONFile {
       if (!file.exists()) {
         return null;
       }
-      FileReader fw = new FileReader(file);
+      FileReader fr = new FileReader(file);
       try {
-        JsonReader jr = new JsonReader(fw);
+        JsonReader jr = new JsonReader(fr);
         JsonElement je = new JsonParser().parse(jr);
         return je.getAsJsonObject();
       }
       finally {
-        fw.close();
+        fr.close();
       }
     }
     catch (Exception e) {
@@ -214,7 +214,7 @@ public class JSONFile {
     String dirname = dir + "/pixelclaims/chunks/";
 
     try {
-      FileReader fw;
+      FileReader fr;
       JsonReader jr;
       JsonElement je;
       JsonObject js;
@@ -232,10 +232,10 @@ public class JSONFile {
           }
           for (File cf : filelist) {
             if (cf.isFile()) {
-              fw = new FileReader(cf);
+              fr = new FileReader(cf);
               // A file that fails to parse is skipped; the scan goes on with the next one.
               try {
-                jr = new JsonReader(fw);
+                jr = new JsonReader(fr);
                 je = new JsonParser().parse(jr);
                 js = je.getAsJsonObject();
                 ChunkData cd = readChunk(js);
@@ -247,7 +247,7 @@ public class JSONFile {
                 e.printStackTrace();
               }
               finally {
-                fw.close();
+                fr.close();
               }
             }
           }
@@ -359,11 +359,11 @@ public class JSONFile {
   // Write out the statues
   public static void writeStatues() {
     JsonObject json = new JsonObject();
-    for (StatueData cp : Claims.STATUES.values()) {
+    for (StatueData sd : Claims.STATUES.values()) {
       JsonObject tempj = new JsonObject();
-	  tempj.addProperty("name", cp._name);
-      tempj.addProperty("owner", cp._player._uuid);
-	  json.add(cp._uuid.toString(), tempj);
+	  tempj.addProperty("name", sd._name);
+      tempj.addProperty("owner", sd._player._uuid);
+	  json.add(sd._uuid.toString(), tempj);
     }
     writeJSONWorld(json, "pixelclaims", "statuelist");
   }
@@ -389,26 +389,26 @@ public class JSONFile {
   // Write out the CLAIMS and info
   public static void writeClaims() {
     JsonObject json = new JsonObject();
-    for (ClaimData cp : Claims.CLAIMS.values()) {
-      json.addProperty(cp._uuid, cp._name);
+    for (ClaimData cd : Claims.CLAIMS.values()) {
+      json.addProperty(cd._uuid, cd._name);
     }
     writeJSONWorld(json, "pixelclaims", "claimlist");
-    for (ClaimData cp : Claims.CLAIMS.values()) {
+    for (ClaimData cd : Claims.CLAIMS.values()) {
       json = new JsonObject();
-      json.addProperty("name", cp._name);
+      json.addProperty("name", cd._name);
       // Admin claims store "0" as the owner instead of a player uuid.
-      if (!cp._is_admin) {
-	    json.addProperty("owner", cp._owner._uuid);
+      if (!cd._is_admin) {
+	    json.addProperty("owner", cd._owner._uuid);
       }
 	  else {
 		json.addProperty("owner", "0");
 	  }
-      json.addProperty("PublicBuild", cp._public_build);
+      json.addProperty("PublicBuild", cd._public_build);
       // The "PublicInterract" and "interract" spellings are the stored keys, matched by
       // readClaims; renaming them stops existing files from loading.
-      json.addProperty("PublicInterract", cp._public_interact);
+      json.addProperty("PublicInterract", cd._public_interact);
       JsonObject jl = new JsonObject();
-      for (ClaimAllowed ca : cp._allowed) {
+      for (ClaimAllowed ca : cd._allowed) {
         JsonObject ji = new JsonObject();
         ji.addProperty("build", ca._build);
         ji.addProperty("interract", ca._interact);
@@ -417,29 +417,29 @@ public class JSONFile {
         jl.add(ca._player._uuid, ji);
       }
       json.add("allowed", jl);
-      writeJSONWorld(json, "pixelclaims/claims", cp._uuid);
+      writeJSONWorld(json, "pixelclaims/claims", cd._uuid);
     }
   }
 
   // Delete single claim file and update list
-  public static void deleteClaim(ClaimData cps) {
+  public static void deleteClaim(ClaimData cds) {
 	//remove claim
-	Claims.CLAIMS.remove(cps._uuid);	
+	Claims.CLAIMS.remove(cds._uuid);	
 	// The claim is removed from the map first so the rewritten list leaves it out; chunk files
 	// naming it are deleted only when read through readChunk(x,z,d).
 	JsonObject json = null;
 	//rewrite claim list
     json = new JsonObject();
-    for (ClaimData cp : Claims.CLAIMS.values()) {
-      json.addProperty(cp._uuid, cp._name);
+    for (ClaimData cd : Claims.CLAIMS.values()) {
+      json.addProperty(cd._uuid, cd._name);
     }
     writeJSONWorld(json, "pixelclaims", "claimlist");	
 	//delete claim
-	deleteFileWorld("pixelclaims/claims", cps._uuid);
+	deleteFileWorld("pixelclaims/claims", cds._uuid);
   }
 
   // Write out a single CLAIM
-  public static void writeClaim(ClaimData cpa, boolean updatelist) {
+  public static void writeClaim(ClaimData cda, boolean updatelist) {
     // With no claims nothing is written, the list included.
     if (Claims.CLAIMS.size() == 0) {
       return;
@@ -449,23 +449,23 @@ public class JSONFile {
 
     if (updatelist) {
       json = new JsonObject();
-      for (ClaimData cp : Claims.CLAIMS.values()) {
-        json.addProperty(cp._uuid, cp._name);
+      for (ClaimData cd : Claims.CLAIMS.values()) {
+        json.addProperty(cd._uuid, cd._name);
       }
       writeJSONWorld(json, "pixelclaims", "claimlist");
     }
     json = new JsonObject();
-    json.addProperty("name", cpa._name);
-    if (!cpa._is_admin) {
-	    json.addProperty("owner", cpa._owner._uuid);
+    json.addProperty("name", cda._name);
+    if (!cda._is_admin) {
+	    json.addProperty("owner", cda._owner._uuid);
     }
 	else {
 		json.addProperty("owner", "0");
 	}
-    json.addProperty("PublicBuild", cpa._public_build);
-    json.addProperty("PublicInterract", cpa._public_interact);
+    json.addProperty("PublicBuild", cda._public_build);
+    json.addProperty("PublicInterract", cda._public_interact);
     JsonObject jl = new JsonObject();
-    for (ClaimAllowed ca : cpa._allowed) {
+    for (ClaimAllowed ca : cda._allowed) {
       JsonObject ji = new JsonObject();
       ji.addProperty("build", ca._build);
       ji.addProperty("interract", ca._interact);
@@ -473,7 +473,7 @@ public class JSONFile {
       jl.add(ca._player._uuid, ji);
     }
     json.add("allowed", jl);
-    writeJSONWorld(json, "pixelclaims/claims", cpa._uuid);
+    writeJSONWorld(json, "pixelclaims/claims", cda._uuid);
   }
   
   // Read in the claims
